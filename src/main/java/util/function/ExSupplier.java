@@ -1,0 +1,6 @@
+package util.function;
+
+@FunctionalInterface
+public interface ExSupplier<T, E extends Exception> {
+    T get() throws E;
+}
