@@ -1,0 +1,10 @@
+package input.validation;
+
+public class ValidationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ValidationException(String message) {
+        super(message);
+    }
+}
