@@ -45,8 +45,13 @@ public abstract class AbstractDAO {
     protected SqlSession getSqlSession() {
         SqlSession sqlSession = (getMode() == Mode.TRANSACTION) ? this.sqlSession : this.sqlSessionFactory.openSession(true);
         // Executors other than SimpleExecutor or ReuseExecutor (such as BatchExecutor) are
-        // rejected before any statement runs.
-        validateExecutorType(sqlSession, new Class<?>[] {SimpleExecutor.class, ReuseExecutor.class});
+        // rejected before any statement runs; a session opened here is closed first.
+        try {
+            validateExecutorType(sqlSession, new Class<?>[] {SimpleExecutor.class, ReuseExecutor.class});
+        } catch (RuntimeException e) {
+            if (getMode() == Mode.AUTO_COMMIT) safeClose(sqlSession);
+            throw e;
+        }
         return sqlSession;
     }
 

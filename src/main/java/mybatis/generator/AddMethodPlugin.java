@@ -64,7 +64,8 @@ public class AddMethodPlugin extends PluginAdapter {
         System.out.print("Class " + topLevelClass.getType() + " generating method " + signature + " ...");
 
         // "String method(int a)" => "String", "method", "int a"
-        int returnTypeEndIndex = signature.trim().indexOf(" ");
+        signature = signature.trim();
+        int returnTypeEndIndex = signature.indexOf(" ");
         String returnType = signature.substring(0, returnTypeEndIndex).trim();
         int parameterBeginIndex = signature.indexOf("(");
         String name = signature.substring(returnTypeEndIndex, parameterBeginIndex).trim();
