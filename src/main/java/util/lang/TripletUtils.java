@@ -52,8 +52,8 @@ public class TripletUtils {
         for (Triplet<T, U, V> triplet : triplets) {
             // Add new T group if necessary
             if (!uvMapByT.containsKey(triplet.getFirst())) {
-                Map<U, V> uvMultiMap = new HashMap<>(0);
-                uvMapByT.put(triplet.getFirst(), uvMultiMap);
+                Map<U, V> uvMap = new HashMap<>(0);
+                uvMapByT.put(triplet.getFirst(), uvMap);
             }
             Map<U, V> uvMap = uvMapByT.get(triplet.getFirst());
 
